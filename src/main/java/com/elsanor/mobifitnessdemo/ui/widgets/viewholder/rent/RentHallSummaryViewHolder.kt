@@ -107,8 +107,8 @@ class RentHallSummaryViewHolder(
         }
         setTextOrHide(capacity, currentCapacity, capacityLayout)
 
-        // This branch can make the about row visible even when no onAboutClick was given in init.
-        when (data.description.isNotEmpty()) {
+        // The about row shows only with a description and an onAboutClick to handle its tap.
+        when (data.description.isNotEmpty() && onAboutClick != null) {
             true -> {
                 // The description is kept in the tag so the about click listener can read it from
                 // the view it receives.
