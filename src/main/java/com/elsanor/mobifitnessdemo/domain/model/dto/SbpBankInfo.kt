@@ -1,0 +1,3 @@
+package com.elsanor.mobifitnessdemo.domain.model.dto
+
+data class SbpBankInfo(val bankName: String, val logoUrl: String)
