@@ -20,8 +20,9 @@ class RangesRecyclerAdapter(private val ranges: List<RangeItem>) : RecyclerView.
     private fun locate(position: Int): Pair<Int, Int> {
         var rest = position
         for ((index, range) in ranges.withIndex()) {
-            if (rest < range.countProvider()) return index to rest
-            rest -= range.countProvider()
+            val count = range.countProvider()
+            if (rest < count) return index to rest
+            rest -= count
         }
         throw IndexOutOfBoundsException("$position")
     }
