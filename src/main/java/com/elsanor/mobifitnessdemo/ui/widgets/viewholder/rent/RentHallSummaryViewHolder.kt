@@ -1,7 +1,6 @@
 package com.elsanor.mobifitnessdemo.ui.widgets.viewholder.rent
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.elsanor.mobifitnessdemo.R
@@ -54,7 +53,7 @@ class RentHallSummaryViewHolder(
         infoDetailsFrame = view.findViewById(R.id.rent_info_row)
         rentInfoItemPhotoIndicatorView = view.findViewById(R.id.rent_pictures_view_pager_indicator)
         rentInfoItemPhotoViewPager = view.findViewById(R.id.rent_pictures_view_pager)
-        (view as ViewGroup).clipToOutline = true
+        view.clipToOutline = true
         rentInfoItemPhotoViewPager.adapter = imagePagerAdapter
         rentInfoItemPhotoIndicatorView.setViewPager(rentInfoItemPhotoViewPager)
         aboutLayout.apply {
