@@ -47,11 +47,11 @@ class PaymentFormSelectingVariantFragment : DesignMvpFragment<PaymentFormSelecti
         // The layout triple must be set before the adapter is attached, since the view-holder
         // lambdas read it when rows are created.
         layoutIds = createLayoutIds()
-        initDebtAgreementViews(view)
+        initViews(view)
         paymentFormSelectingVariantRecyclerView.adapter = RangesRecyclerAdapter(createRanges())
     }
 
-    private fun initDebtAgreementViews(view: View) {
+    private fun initViews(view: View) {
         paymentFormSelectingVariantRecyclerView = view.findViewById(R.id.paymentFormSelectingVariantRecyclerView)
         paymentFormSelectingVariantProgressBar = view.findViewById(R.id.paymentFormSelectingVariantProgressBar)
         paymentFormDebtAgreementContainer = view.findViewById(R.id.paymentFormDebtAgreementContainer)
@@ -114,7 +114,7 @@ class PaymentFormSelectingVariantFragment : DesignMvpFragment<PaymentFormSelecti
 
     private fun onVariantSelected(position: Int) {
         val type = model.items[position].type
-        val isCardVariant = "card" == model.items[position].type
+        val isCardVariant = "card" == type
         val agree = paymentDebtAgreementCheckView.isChecked
 
         // Card payment on a recurrent form needs the debt-agreement box checked first; without it
